@@ -3,6 +3,7 @@ import java.io.File;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
 
 import org.solvarix.pmml.pmml_4_1.descr.ObjectFactory;
 
@@ -21,8 +22,9 @@ public class PmmlExample {
         JAXBContext context = JAXBContext.newInstance(ObjectFactory.class);
         Marshaller marshaller = context.createMarshaller();
         marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+        Unmarshaller unmarshaller = context.createUnmarshaller();
         for (String file : args) {
-            Object read = context.createUnmarshaller().unmarshal(new File(file));
+            Object read = unmarshaller.unmarshal(new File(file));
             if (read instanceof JAXBElement) {
                 JAXBElement<?> element = (JAXBElement<?>) read;
                 System.out.println(file + ": element " + element.getName() + " of " + element.getDeclaredType().getName() + ", value " + element.getValue());

@@ -1825,7 +1825,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.solvarix.org/PMML-4_1", name = "INT-Entries")
     public JAXBElement<List<Integer>> createINTEntries(List<Integer> value) {
-        return new JAXBElement<List<Integer>>(_INTEntries_QNAME, ((Class) List.class), null, ((List<Integer> ) value));
+        return new JAXBElement<List<Integer>>(_INTEntries_QNAME, ((Class) List.class), null, value);
     }
 
     /**
@@ -1834,7 +1834,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.solvarix.org/PMML-4_1", name = "REAL-Entries")
     public JAXBElement<List<Double>> createREALEntries(List<Double> value) {
-        return new JAXBElement<List<Double>>(_REALEntries_QNAME, ((Class) List.class), null, ((List<Double> ) value));
+        return new JAXBElement<List<Double>>(_REALEntries_QNAME, ((Class) List.class), null, value);
     }
 
     /**
@@ -1861,7 +1861,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.solvarix.org/PMML-4_1", name = "Indices")
     public JAXBElement<List<Integer>> createIndices(List<Integer> value) {
-        return new JAXBElement<List<Integer>>(_Indices_QNAME, ((Class) List.class), null, ((List<Integer> ) value));
+        return new JAXBElement<List<Integer>>(_Indices_QNAME, ((Class) List.class), null, value);
     }
 
     /**
